@@ -23,7 +23,7 @@ import java.util.List;
 
 public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Item> videoArrayList;
-    private static final int TYPE_VIDEO = 1;
+    protected static final int TYPE_VIDEO = 1;
     private static final int TYPE_FOOTER = 2;
     private Context context;
 
