@@ -24,9 +24,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start: runs the app under Robolectric, its host here, from the splash screen to the home
- * screen, prints what came up and writes a picture of it to target/home.png. Not a test; run it
- * with the start command in the README.
+ * The start: starts the server stand-ins, then runs the app under Robolectric, its host here,
+ * pointed at them, from the splash screen to the home screen; prints what came up and writes a
+ * picture of it to target/home.png. Not a test; run it with the start command in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandIns standIns = new StandIns();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -54,5 +55,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the home screen: target/home.png");
+        System.out.println("Requests the stand-ins answered: " + standIns.requests.size());
+        standIns.stop();
     }
 }

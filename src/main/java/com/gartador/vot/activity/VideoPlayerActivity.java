@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartador.vot.R;
 import com.gartador.vot.adapter.RelatedVideoAdapter;
 import com.gartador.vot.apis.VideoInterface;
+import com.gartador.vot.application.VoTApplication;
 import com.gartador.vot.model.video.Item;
 import com.gartador.vot.model.video.Video;
 import com.gartador.vot.utils.GeneralHelper;
@@ -173,7 +174,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     void getVideoList() {
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(VoTApplication.getServerUrl("youtube"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -237,7 +238,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     void getVideoDurationList(String videoIds) {
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(VoTApplication.getServerUrl("youtube"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -195,9 +195,10 @@ public class ChineseSectionFragment extends Fragment {
             chineseSectionAdapter.notifyDataSetChanged();
             // Fetch another page only while the header totals are unknown (0) or the server
             // reports at least as many posts as are listed. For example, with X-WP-Total 45 and 30
-            // rows listed, the next request starts at offset 30.
+            // news rows listed below the two headers and the radio row, the next request starts
+            // at offset 30.
             if (totalPageCount == 0 || totalPostCount >= homeContentArrayList.size()) {
-                getChineseHomePageContentOnScroll(homeContentArrayList.size());
+                getChineseHomePageContentOnScroll(homeContentArrayList.size() - 3);
             } else {
                 isLoading = false;
                 chineseSectionAdapter.setMoreDataAvailable(false);

@@ -21,6 +21,7 @@ import com.gartador.vot.R;
 import com.gartador.vot.activity.VideoPlayerActivity;
 import com.gartador.vot.adapter.VideoAdapter;
 import com.gartador.vot.apis.VideoInterface;
+import com.gartador.vot.application.VoTApplication;
 import com.gartador.vot.model.video.Item;
 import com.gartador.vot.model.video.Video;
 import com.gartador.vot.utils.GeneralHelper;
@@ -177,7 +178,7 @@ public class VideoFragment extends Fragment {
          */
 
         OkHttpClient client = new OkHttpClient.Builder().build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.googleapis.com/youtube/v3/").client(client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(VoTApplication.getServerUrl("youtube")).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -237,7 +238,7 @@ public class VideoFragment extends Fragment {
     void getVideoDurationList(String videoIds) {
         OkHttpClient client = new OkHttpClient.Builder().build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.googleapis.com/youtube/v3/").client(client)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(VoTApplication.getServerUrl("youtube")).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -100,7 +100,7 @@ public class News implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof News && id != null && id.equals(((News) o).id);
+        return this == o || o instanceof News && id != null && id.equals(((News) o).id);
     }
 
     @Override

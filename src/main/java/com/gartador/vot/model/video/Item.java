@@ -42,7 +42,7 @@ public class Item implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Item && id != null && id.equals(((Item) o).id);
+        return this == o || o instanceof Item && id != null && id.equals(((Item) o).id);
     }
 
     @Override
