@@ -14,6 +14,7 @@ import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.SearchResultActivity;
 import com.gartador.vot.adapter.SmartFragmentStatePagerAdapter;
 import com.gartador.vot.fragment.ChineseSectionFragment;
+import com.gartador.vot.fragment.HomepageFragment;
 import com.gartador.vot.fragment.RadioTabFragment;
 import com.gartador.vot.fragment.TibetanNewsFragment;
 import com.gartador.vot.fragment.VideoFragment;
@@ -35,7 +36,7 @@ public class HomeTest {
         ViewPager pager = home.findViewById(R.id.sectionViewPager);
         SmartFragmentStatePagerAdapter adapter = (SmartFragmentStatePagerAdapter) pager.getAdapter();
 
-        Class<?>[] sections = {TibetanNewsFragment.class, RadioTabFragment.class, VideoFragment.class,
+        Class<?>[] sections = {HomepageFragment.class, TibetanNewsFragment.class, RadioTabFragment.class, VideoFragment.class,
                 ChineseSectionFragment.class};
         assertEquals(sections.length, adapter.getCount());
         for (int i = 0; i < sections.length; i++) {

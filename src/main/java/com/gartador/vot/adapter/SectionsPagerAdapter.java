@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gartador.vot.fragment.ChineseSectionFragment;
+import com.gartador.vot.fragment.HomepageFragment;
 import com.gartador.vot.fragment.RadioTabFragment;
 import com.gartador.vot.fragment.TibetanNewsFragment;
 import com.gartador.vot.fragment.VideoFragment;
@@ -23,10 +24,12 @@ public class SectionsPagerAdapter extends SmartFragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return new TibetanNewsFragment();
+                return new HomepageFragment();
             case 1:
-                return new RadioTabFragment();
+                return new TibetanNewsFragment();
             case 2:
+                return new RadioTabFragment();
+            case 3:
                 return new VideoFragment();
             default:
                 return new ChineseSectionFragment();
