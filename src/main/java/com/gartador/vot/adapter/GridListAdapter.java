@@ -1,5 +1,6 @@
 package com.gartador.vot.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.gartador.vot.R;
+import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.NewsDetailsActivity;
 import com.gartador.vot.model.News;
 import com.gartador.vot.utils.GeneralHelper;
@@ -51,7 +53,7 @@ public class GridListAdapter extends RecyclerView.Adapter<GridListAdapter.NewsVi
                 Intent intent = new Intent(context, NewsDetailsActivity.class);
                 intent.putExtra("selected_news", selectedNews);
                 intent.putExtra("news_language", "bo");
-                context.startActivity(intent);
+                ((Activity) context).startActivityForResult(intent, HomeActivity.NEWS_DETAILS_REQUEST);
             }
         });
 

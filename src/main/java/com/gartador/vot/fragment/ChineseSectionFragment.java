@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartador.vot.R;
+import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.NewsDetailsActivity;
 import com.gartador.vot.adapter.ChineseSectionAdapter;
 import com.gartador.vot.apis.NewsInterface;
@@ -110,7 +111,7 @@ public class ChineseSectionFragment extends Fragment {
                         intent.putExtra("selected_news", selectedHomeContent.getNews());
                         // "ch" tells the details screen the news language.
                         intent.putExtra("news_language", "ch");
-                        startActivity(intent);
+                        getActivity().startActivityForResult(intent, HomeActivity.NEWS_DETAILS_REQUEST);
                         break;
                     case 1:
                         // Radio items are passed to the host only when online. News items open

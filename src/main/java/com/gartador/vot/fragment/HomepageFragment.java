@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartador.vot.R;
+import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.NewsDetailsActivity;
 import com.gartador.vot.activity.VideoPlayerActivity;
 import com.gartador.vot.adapter.HomepageAdapter;
@@ -92,7 +93,7 @@ public class HomepageFragment extends Fragment {
                         Intent intent = new Intent(context, NewsDetailsActivity.class);
                         intent.putExtra("selected_news", homeContent.getNews());
                         intent.putExtra("news_language", "bo");
-                        startActivity(intent);
+                        getActivity().startActivityForResult(intent, HomeActivity.NEWS_DETAILS_REQUEST);
                         break;
                     case HomepageAdapter.TYPE_VIDEO:
                         Intent videoPlayerIntent = new Intent(context, VideoPlayerActivity.class);
@@ -203,7 +204,7 @@ public class HomepageFragment extends Fragment {
                 displayRows(rows, null);
             }
         };
-        videoInterface.getVideoList(getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY", "1").enqueue(new Callback<Video>() {
+        videoInterface.getVideoList(context.getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY", "1").enqueue(new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 if (response.code() == 200 && response.body().getItems().size() > 0) {

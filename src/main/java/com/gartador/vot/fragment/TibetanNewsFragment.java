@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartador.vot.R;
+import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.NewsDetailsActivity;
 import com.gartador.vot.adapter.NewsAdapter;
 import com.gartador.vot.apis.NewsInterface;
@@ -120,7 +121,7 @@ public class TibetanNewsFragment extends Fragment {
                 intent.putExtra("selected_news", selectedNews);
                 // "bo" matches the language of the Retrofit instance this fragment fetches with.
                 intent.putExtra("news_language", "bo");
-                startActivity(intent);
+                getActivity().startActivityForResult(intent, HomeActivity.NEWS_DETAILS_REQUEST);
             }
 
             @Override
