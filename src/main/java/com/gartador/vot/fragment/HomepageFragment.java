@@ -39,8 +39,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /*
  * The Tibetan home page: today's radio, the news in the order of GeneralHelper.sortedNewsList and
@@ -188,10 +186,7 @@ public class HomepageFragment extends Fragment {
 
     // The newest playlist video with its duration, asked for as VideoFragment asks.
     void getWeeklyVideo(final ArrayList<HomeContent> rows) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(VoTApplication.getServerUrl("youtube"))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        final VideoInterface videoInterface = retrofit.create(VideoInterface.class);
+        final VideoInterface videoInterface = VoTApplication.getRetrofitInstance("youtube").create(VideoInterface.class);
         final Callback<Video> durationCallback = new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
