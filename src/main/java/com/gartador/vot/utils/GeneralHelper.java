@@ -233,7 +233,7 @@ public class GeneralHelper {
     }
 
     /**
-     * Covers only 2018 to 2024. Any other year returns null.
+     * 2018 to 2024 come from the table; any other year is written digit by digit.
      */
     public static String getTibetanYear(String year) {
         String tibetanYear = null;
@@ -262,6 +262,12 @@ public class GeneralHelper {
             case 2024:
                 tibetanYear = "\u0f22\u0f20\u0f22\u0f24";
                 break;
+            default:
+                // "1" + digit is 10 to 19, whose second Tibetan digit is that digit
+                tibetanYear = "";
+                for (char digit : year.toCharArray()) {
+                    tibetanYear += getTibetanNumber("1" + digit).substring(1);
+                }
         }
         return tibetanYear;
     }
@@ -487,8 +493,7 @@ public class GeneralHelper {
     }
 
     /**
-     * DAY_OF_WEEK runs from 1 (Sunday) to 7. The year goes through getTibetanYear, so it is null
-     * outside 2018 to 2024.
+     * DAY_OF_WEEK runs from 1 (Sunday) to 7. The year goes through getTibetanYear.
      */
     public static String getTibetanRadioTitle(Calendar calendar, boolean past){
 

@@ -40,6 +40,9 @@ public class GeneralHelperTest {
         assertEquals("\u0f55\u0fb1\u0f72\u0f0b\u0f63\u0f7c\u0f0d\u0f22\u0f20\u0f21\u0f29 \u0f5f\u0fb3\u0f0d\u0f20\u0f23 "
                         + "\u0f5a\u0f7a\u0f66\u0f0d\u0f20\u0f27 \u0f49\u0f72\u0f53\u0f0b\u0f66\u0fa4\u0f7a\u0f63\u0f0d",
                 GeneralHelper.getNewsTime("2019-03-07T10:00:00", "bo"));
+        assertEquals("\u0f55\u0fb1\u0f72\u0f0b\u0f63\u0f7c\u0f0d\u0f22\u0f20\u0f22\u0f25 \u0f5f\u0fb3\u0f0d\u0f20\u0f26 "
+                        + "\u0f5a\u0f7a\u0f66\u0f0d\u0f21\u0f23 \u0f49\u0f72\u0f53\u0f0b\u0f66\u0fa4\u0f7a\u0f63\u0f0d",
+                GeneralHelper.getTibetanDate("13,06,2025"));
         assertNull(GeneralHelper.getNewsTime("7 March 2019", "ch"));
         assertNull(GeneralHelper.getNewsTime("2019-03-07T10:00:00", "en"));
     }
@@ -51,7 +54,6 @@ public class GeneralHelperTest {
         assertEquals("\u0f26\u0f20", GeneralHelper.getTibetanNumber("60"));
         assertEquals("", GeneralHelper.getTibetanNumber("-1"));
         assertEquals("\u0f22\u0f20\u0f22\u0f24", GeneralHelper.getTibetanYear("2024"));
-        assertNull(GeneralHelper.getTibetanYear("2025"));
     }
 
     @Test
