@@ -226,12 +226,11 @@ public class SearchResultActivity extends AppCompatActivity {
                         if (totalPageCount == 0) {
                             Toast.makeText(getApplicationContext(), "No content to load", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Results are appended to the existing list, which only the
-                            // TextWatcher empties, so a repeated search without editing adds the
-                            // same items again.
+                            // Each search's results replace those of the one before.
                             if (newsArrayList == null) {
                                 newsArrayList = new ArrayList<>();
                             }
+                            newsArrayList.clear();
                             if (response.body().size() > 0) {
                                 ArrayList<News> listStrings = response.body();
                                 removeNonNewsContents(listStrings);

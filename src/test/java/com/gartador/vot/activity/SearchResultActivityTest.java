@@ -35,6 +35,10 @@ public class SearchResultActivityTest extends StandInTest {
         assertEquals(2, Wait.rows(results));
         assertEquals("གསར་འགྱུར། 31 Dharamsala",
                 ((TextView) Wait.row(results, 0).findViewById(R.id.newsTitleTextView)).getText().toString());
+        RecyclerView.Adapter<?> first = results.getAdapter();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> results.getAdapter() != first);
+        assertEquals(2, Wait.rows(results));
 
         search.findViewById(R.id.button_clear).performClick();
         assertEquals("", field.getText().toString());
@@ -45,7 +49,7 @@ public class SearchResultActivityTest extends StandInTest {
         field.setText("lhasa");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, standIns.requestsTo("/posts").size());
+        assertEquals(2, standIns.requestsTo("/posts").size());
 
         search.findViewById(R.id.back_arrow).performClick();
         assertTrue(search.isFinishing());
