@@ -286,14 +286,14 @@ public class ChineseRadioFragment extends Fragment {
                                 radioListAdapter.setMoreDataAvailable(false);
                                 radioListAdapter.notifyDataSetChanged();
                             }
-                            // isLoading is cleared only here on success. A failed or non-200
-                            // scroll request leaves it set, which blocks later scroll loads.
+                            // Cleared here on success, and below on a failed or non-200 request.
                             isLoading = false;
                         }
                     } catch (NullPointerException e) {
                         Log.e("empty", "error");
                     }
                 } else {
+                    isLoading = false;
                     emptyView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -301,6 +301,7 @@ public class ChineseRadioFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Radio>> call, Throwable t) {
+                isLoading = false;
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 Log.e("failure", "fai");
@@ -317,6 +318,11 @@ public class ChineseRadioFragment extends Fragment {
             radioArrayList = new ArrayList<>();
         } else if (clearList) {
             radioArrayList.clear();
+        }
+        if (clearList) {
+            // A refresh's totals count only the radios after the saved time, so the replaced list
+            // pages on until a page reply brings the category's own totals.
+            totalPageCount = 0;
         }
 
         if (radioObjectArrayList.size() > 0) {
@@ -347,7 +353,7 @@ public class ChineseRadioFragment extends Fragment {
                     radioRecycleView.setLayoutManager(linearLayoutManager);
                     radioRecycleView.setAdapter(radioListAdapter);
                 } else {
-                    radioListAdapter.notifyItemInserted(radioArrayList.size() - 1);
+                    radioListAdapter.notifyItemRangeInserted(radioArrayList.size() - radioObjectArrayList.size(), radioObjectArrayList.size());
                 }
             }
 

@@ -189,7 +189,7 @@ public class ChineseSectionFragment extends Fragment {
     private void loadMoreItems() {
         // Set before the request so repeated onScrolled calls during one fetch do not start
         // duplicate page loads. Each branch below clears it when no request is made, and the page
-        // callback clears it after a non-empty-total response.
+        // callback clears it after a non-empty-total response or a failure.
         isLoading = true;
         if (GeneralHelper.checkInternetConnection(context)) {
             chineseSectionAdapter.setMoreDataAvailable(true);
@@ -198,7 +198,7 @@ public class ChineseSectionFragment extends Fragment {
             // reports at least as many posts as are listed. For example, with X-WP-Total 45 and 30
             // news rows listed below the two headers and the radio row, the next request starts
             // at offset 30.
-            if (totalPageCount == 0 || totalPostCount >= homeContentArrayList.size()) {
+            if (totalPageCount == 0 || totalPostCount >= homeContentArrayList.size() - 3) {
                 getChineseHomePageContentOnScroll(homeContentArrayList.size() - 3);
             } else {
                 isLoading = false;
@@ -291,6 +291,7 @@ public class ChineseSectionFragment extends Fragment {
                                 homeContentArrayList = new ArrayList<>();
                             }
                             if (response.body().size() > 0) {
+                                emptyView.setVisibility(View.GONE);
                                 ArrayList<HomeContent> contentList = GeneralHelper.getChineseHomeContentOnScroll(response.body());
                                 homeContentArrayList.addAll(contentList);
                                 if (chineseSectionAdapter == null) {
@@ -298,7 +299,7 @@ public class ChineseSectionFragment extends Fragment {
                                     chineseRecycleView.setLayoutManager(verticalLayoutManager);
                                     chineseRecycleView.setAdapter(chineseSectionAdapter);
                                 } else {
-                                    chineseSectionAdapter.notifyItemInserted(homeContentArrayList.size() - 1);
+                                    chineseSectionAdapter.notifyItemRangeInserted(homeContentArrayList.size() - contentList.size(), contentList.size());
                                 }
                             } else {
                                 chineseSectionAdapter.setMoreDataAvailable(false);
@@ -310,7 +311,8 @@ public class ChineseSectionFragment extends Fragment {
                         Log.e("empty", "error");
                     }
                 } else {
-                    // A failed page load shows the empty view, and isLoading stays true.
+                    // A failed page load shows the empty view, and a later scroll may try again.
+                    isLoading = false;
                     emptyView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -318,6 +320,7 @@ public class ChineseSectionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<News>> call, Throwable t) {
+                isLoading = false;
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 Log.e("failure", "fai");
@@ -336,6 +339,11 @@ public class ChineseSectionFragment extends Fragment {
             // kept.
             if (latestContent)
                 homeContentArrayList.clear();
+        }
+        if (latestContent) {
+            // A refresh's totals count only the posts after the saved time, so the replaced list
+            // pages on until a page reply brings the category's own totals.
+            totalPageCount = 0;
         }
         if (newsList.size() > 0) {
             emptyView.setVisibility(View.GONE);

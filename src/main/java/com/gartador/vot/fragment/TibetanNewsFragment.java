@@ -45,8 +45,8 @@ public class TibetanNewsFragment extends Fragment {
     private LinearLayoutManager verticalLayoutManager;
     private ArrayList<News> newsArrayList;
     /**
-     * These are read from the X-WP-TotalPages and X-WP-Total headers of the last 200 response, and
-     * stay 0 until one arrives.
+     * These are read from the X-WP-TotalPages and X-WP-Total headers of the last 200 response. They
+     * are 0 until one arrives, and again each time the list is replaced.
      */
     private int totalPageCount = 0;
     private int totalPostCount = 0;
@@ -299,6 +299,7 @@ public class TibetanNewsFragment extends Fragment {
                         }
                         break;
                     default:
+                        isLoading = false;
                         emptyView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                 }
@@ -306,6 +307,7 @@ public class TibetanNewsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<News>> call, Throwable t) {
+                isLoading = false;
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 Log.e("failure", "fai");
@@ -325,6 +327,11 @@ public class TibetanNewsFragment extends Fragment {
 
         }else if (line){
             newsArrayList.clear();
+        }
+        if (line) {
+            // A refresh's totals count only the posts after the saved time, so the replaced list
+            // pages on until a page reply brings the category's own totals.
+            totalPageCount = 0;
         }
 
         if (list.size() > 0) {
@@ -349,7 +356,7 @@ public class TibetanNewsFragment extends Fragment {
                 tibetanNewsRecycleView.setLayoutManager(verticalLayoutManager);
                 tibetanNewsRecycleView.setAdapter(newsAdapter);
             } else {
-                newsAdapter.notifyItemInserted(newsArrayList.size()-1);
+                newsAdapter.notifyItemRangeInserted(newsArrayList.size() - list.size(), list.size());
             }
 
 

@@ -173,6 +173,7 @@ public class TibetanRadioFragment extends Fragment {
             // Stops paging once the shown list holds more rows than the server's X-WP-Total count;
             // otherwise the next page starts at the current list size.
             if (totalPageCount != 0 && totalPostCount < radioArrayList.size()) {
+                isLoading = false;
                 radioListAdapter.setMoreDataAvailable(false);
                 radioListAdapter.notifyDataSetChanged();
             } else {
@@ -318,6 +319,7 @@ public class TibetanRadioFragment extends Fragment {
                     }
 
                 } else {
+                    isLoading = false;
                     emptyView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -325,6 +327,7 @@ public class TibetanRadioFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<Radio>> call, Throwable t) {
+                isLoading = false;
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 Log.e("failure", "fai");
@@ -343,6 +346,11 @@ public class TibetanRadioFragment extends Fragment {
             radioArrayList = new ArrayList<>();
         } else if (isRefresh) {
             radioArrayList.clear();
+        }
+        if (isRefresh) {
+            // A refresh's totals count only the radios after the saved time, so the replaced list
+            // pages on until a page reply brings the category's own totals.
+            totalPageCount = 0;
         }
 
         /**
@@ -368,8 +376,7 @@ public class TibetanRadioFragment extends Fragment {
                     radioRecycleView.setLayoutManager(linearLayoutManager);
                     radioRecycleView.setAdapter(radioListAdapter);
                 } else {
-                    // The append path signals the change only at the final index.
-                    radioListAdapter.notifyItemInserted(radioArrayList.size() - 1);
+                    radioListAdapter.notifyItemRangeInserted(radioArrayList.size() - radioLists.size(), radioLists.size());
                 }
             }
         } else {

@@ -184,13 +184,15 @@ public class VideoFragment extends Fragment {
 
         VideoInterface videoInterface = retrofit.create(VideoInterface.class);
         Call<Video> videoDurationCall;
-        // videoNoDuration holds the last page received. With no page yet, or no next-page token,
-        // the first page is requested; otherwise the saved token continues paging, 50 items per
-        // request.
-        if (videoNoDuration == null) {
+        // videoNoDuration holds the last page received. With no page yet, or for the latest videos,
+        // the first page is requested. After the last page (no next-page token) nothing more is
+        // asked for; otherwise the saved token continues paging, 50 items per request.
+        if (videoNoDuration == null || isLatest) {
             videoDurationCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50");
         } else if (videoNoDuration.getNextPageToken() == null) {
-            videoDurationCall = videoInterface.getVideoList(getActivity().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50");
+            videoAdapter.setMoreDataAvailable(false);
+            videoAdapter.notifyDataSetChanged();
+            return;
         } else {
             videoDurationCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50", videoNoDuration.getNextPageToken());
         }
@@ -217,7 +219,7 @@ public class VideoFragment extends Fragment {
                         }
                     }
 
-                    getVideoDurationList(videoIds);
+                    getVideoDurationList(videoIds, isLatest);
 
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
@@ -235,7 +237,7 @@ public class VideoFragment extends Fragment {
 
     }
 
-    void getVideoDurationList(String videoIds) {
+    void getVideoDurationList(String videoIds, final Boolean isLatest) {
         OkHttpClient client = new OkHttpClient.Builder().build();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(VoTApplication.getServerUrl("youtube")).client(client)
@@ -255,7 +257,7 @@ public class VideoFragment extends Fragment {
                         // The detail items are copied into a new ArrayList before the helper
                         // processes them.
                         ArrayList<Item> itemDuration = GeneralHelper.getVideoListWithHome(new ArrayList<>(response.body().getItems()), false);
-                        setVideoContents(itemDuration, false);
+                        setVideoContents(itemDuration, isLatest);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -277,12 +279,12 @@ public class VideoFragment extends Fragment {
 
 
     /**
-     * When videos are already shown, data is appended and isReasonable is forced to false so the
-     * adapter is kept. The adapter is rebuilt only when the list was empty and an adapter already
-     * exists.
+     * isReasonable true (the latest videos) replaces the list and rebuilds the adapter. Otherwise,
+     * when videos are already shown, data is appended and the adapter is kept.
      */
     public void setVideoContents(List<Item> data, Boolean isReasonable) {
         swipeRefreshLayout.setRefreshing(false);
+        isLoading = false;
 
         try {
             if (videoArrayList == null) {
@@ -291,7 +293,7 @@ public class VideoFragment extends Fragment {
             if (data != null && data.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.INVISIBLE);
-                if (videoArrayList.size() != 0) {
+                if (videoArrayList.size() != 0 && !isReasonable) {
                     isReasonable = false;
                     videoArrayList.addAll(data);
                 } else {
@@ -317,7 +319,7 @@ public class VideoFragment extends Fragment {
                         videoRecycleView.setLayoutManager(linearLayoutManager);
                         videoRecycleView.setAdapter(videoAdapter);
                     } else {
-                        videoAdapter.notifyItemInserted(videoArrayList.size() - 1);
+                        videoAdapter.notifyDataSetChanged();
                     }
                 }
             } else {

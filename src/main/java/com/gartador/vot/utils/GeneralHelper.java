@@ -275,8 +275,9 @@ public class GeneralHelper {
     /**
      * Builds a new list and leaves the input untouched. Items in category 3 are appended in input
      * order. An item in 19 is put at the front only when its input index is above 1 and the
-     * current front item is not itself in 19. An item in 71 is held while the new list is short
-     * and otherwise inserted at index 4 unless that slot already holds a 71.
+     * current front item, if any, is not itself in 19. An item in 71 is held while the new list
+     * has fewer than four items and otherwise inserted at index 4 unless that slot already holds
+     * a 71.
      */
     public static ArrayList<News> sortedNewsList(ArrayList<News> newsList){
 
@@ -291,7 +292,7 @@ public class GeneralHelper {
 
                 if (count > 1){
 
-                    if (!newNewsList.get(0).getCategories().contains(Integer.valueOf("19"))){
+                    if (newNewsList.isEmpty() || !newNewsList.get(0).getCategories().contains(Integer.valueOf("19"))){
                         newNewsList.add(0, theNews);
                     }
                 }
@@ -304,7 +305,7 @@ public class GeneralHelper {
                     worldNews = theNews;
                 } else {
 
-                    if (!newNewsList.get(4).getCategories().contains(Integer.valueOf("71"))) {
+                    if (newNewsList.size() == 4 || !newNewsList.get(4).getCategories().contains(Integer.valueOf("71"))) {
                         newNewsList.add(4, theNews);
                         worldNews = null;
                     } else {
@@ -314,9 +315,10 @@ public class GeneralHelper {
 
             }
 
-            // A held 71 item is inserted at index 5 on every later pass until it is cleared.
-            if (worldNews != null){
+            // A held 71 item is inserted at index 5 once the list reaches that length.
+            if (worldNews != null && newNewsList.size() >= 5){
                 newNewsList.add(5, worldNews);
+                worldNews = null;
             }
 
         }

@@ -36,6 +36,7 @@ public class TibetanNewsFragmentTest extends StandInTest {
         assertTrue(text(list, 0, R.id.newsTitleTextView).startsWith("གསར་འགྱུར། 40 "));
         assertTrue(text(list, 29, R.id.newsTitleTextView).startsWith("གསར་འགྱུར། 11 "));
 
+        failOnePage(activity, list, "bo");
         Wait.scrollToEnd(list);
         Wait.until(() -> Wait.rows(list) == 41);
         assertTrue(standIns.requestsTo("/posts").get(1).contains("offset=30"));
@@ -49,6 +50,9 @@ public class TibetanNewsFragmentTest extends StandInTest {
         List<String> asked = standIns.requestsTo("/posts");
         assertTrue(asked.get(asked.size() - 1), asked.get(asked.size() - 1).contains("after=2024-04-09T09%3A55%3A00"));
         assertEquals("fresh", text(list, 0, R.id.newsTitleTextView));
+        Wait.scrollToEnd(list);
+        Wait.until(() -> Wait.rows(list) == 42);
+        assertTrue(standIns.requestsTo("/posts").get(asked.size()).contains("offset=31"));
 
         Wait.tap(list, 1);
         Intent details = shadowOf(activity).getNextStartedActivity();
