@@ -84,9 +84,8 @@ public class ChineseSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .apply(options)
                     .into(radioViewHolder.radioImageView);
         } else if (holder instanceof NewsViewHolder) {
-            // A null anywhere along the news getter chains ends this row's binding silently. Views
-            // set before the null keep their values, and the rest keep what the recycled holder
-            // last showed.
+            // A null anywhere along the news getter chains ends this row's binding. Views set
+            // before the null keep their values, and the image shows the placeholder.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 // The rendered title can carry HTML tags and entities, so it is parsed rather than
@@ -118,7 +117,10 @@ public class ChineseSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .into(newsViewHolder.newsImageView);
                 }
             } catch (NullPointerException ignored) {
-
+                Glide.with(context)
+                        .load(R.drawable.placeholder)
+                        .apply(options)
+                        .into(((NewsViewHolder) holder).newsImageView);
             }
         } else if (holder instanceof SectionViewHolder) {
             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
@@ -139,15 +141,15 @@ public class ChineseSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // Positions are fixed here, not read from the entries: 0 and 2 are headers, 1 is radio,
-        // and the rest are news up to the footer. The header checks run before the footer check,
-        // so the list needs at least three entries for the footer to land past them. For example,
-        // with 10 entries, rows 3–9 are news and row 10 is the footer.
-        if (position == 0 || position == 2)
+        // and the rest are news up to the footer. The footer check runs first, because its
+        // position has no entry behind it. For example, with 10 entries, rows 3–9 are news and
+        // row 10 is the footer.
+        if (position == homeContentArrayList.size())
+            return TYPE_FOOTER;
+        else if (position == 0 || position == 2)
             return TYPE_SECTION;
         else if (position == 1)
             return TYPE_RADIO;
-        else if (position == homeContentArrayList.size())
-            return TYPE_FOOTER;
         return TYPE_NEWS;
     }
 

@@ -93,7 +93,7 @@ public class GridListAdapter extends RecyclerView.Adapter<GridListAdapter.NewsVi
 
             // The full source URL is loaded whenever a medium-large size exists. Otherwise the
             // thumbnail size is used. A null in these chains stops binding through the catch
-            // below.
+            // below, which shows the placeholder image.
             if (news.getBetterFeaturedImage().getMediaDetails().getSizes().getMediumLarge() != null) {
                 Glide.with(context)
                         .load(news.getBetterFeaturedImage().getSourceUrl())
@@ -106,7 +106,10 @@ public class GridListAdapter extends RecyclerView.Adapter<GridListAdapter.NewsVi
                         .into(holder.newsImageView);
             }
         } catch (NullPointerException ignored) {
-
+            Glide.with(context)
+                    .load(R.drawable.placeholder)
+                    .apply(options)
+                    .into(holder.newsImageView);
         }
     }
 
@@ -136,7 +139,8 @@ public class GridListAdapter extends RecyclerView.Adapter<GridListAdapter.NewsVi
 
         @Override
         public void onClick(View v) {
-            if (v instanceof ImageView) {
+            // No position while the list is being changed, so the tap is dropped.
+            if (v instanceof ImageView && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Log.e("position", String.valueOf(getAdapterPosition()));
                 mListener.onImageClick((ImageView) v, getAdapterPosition());
             }

@@ -20,6 +20,7 @@ import com.gartador.vot.utils.GeneralHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.List;
 
 /**
@@ -95,8 +96,8 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .into(radioViewHolder.radioImageView);
 
             } else if (holder instanceof NewsViewHolder) {
-                // A null anywhere in the news chains ends binding of this row silently. Fields set
-                // before it keep their values.
+                // A null anywhere in the news chains ends binding of this row. Fields set before it
+                // keep their values, and the image shows the placeholder.
                 try {
                     NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                     newsViewHolder.newsTitle.setText(homeContent.getNews().getTitle().getRendered());
@@ -106,8 +107,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
 
                     // The featured image's source URL comes first, then the thumbnail, then the
-                    // placeholder. A missing featured image throws inside the inner catch, so the
-                    // image view keeps whatever the recycled holder last showed.
+                    // placeholder. A missing featured image throws into the inner catch.
                     if (homeContent.getNews().getBetterFeaturedImage().getSourceUrl() != null) {
                         Glide.with(context)
                                 .load(homeContent.getNews().getBetterFeaturedImage().getSourceUrl())
@@ -127,7 +127,12 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .into(newsViewHolder.newsImageView);
                 }}
                 } catch (NullPointerException ignored) {
-
+                    // Without featured image data the placeholder is shown, not the recycled row's
+                    // last image.
+                    Glide.with(context)
+                            .load(R.drawable.placeholder)
+                            .apply(options)
+                            .into(((NewsViewHolder) holder).newsImageView);
                 }
             } else if (holder instanceof VideoViewHolder) {
                 // Only the first item of the video result is shown. An empty item list throws
@@ -137,11 +142,12 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 videoViewHolder.videoTitle.setText(item.getSnippet().getTitle());
                 videoViewHolder.videoTitle.setTypeface(GeneralHelper.getFontTypeface(context));
 
-                // The 'Z' is matched as literal text, so the time is read in the device's default
-                // zone rather than UTC. It is then written back unchanged without the suffix, for
-                // example "…T10:15:30Z" becomes "…T10:15:30", so getNewsTime gets the format it
-                // reads.
+                // The 'Z' is matched as literal text, and the time is read in UTC, which the Z stands
+                // for. It is then written back in the device's zone without the suffix, for example
+                // "…T10:15:30Z" becomes "…T10:15:30" on a device in UTC, so getNewsTime gets the
+                // format it reads. A date that can't be read leaves the line empty.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = null;
                 try {
                     date = simpleDateFormat.parse(item.getSnippet().getPublishedAt());
@@ -149,14 +155,22 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     e.printStackTrace();
                 }
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                String stringDate = simpleDateFormat.format(date);
-                videoViewHolder.videoDate.setText(GeneralHelper.getNewsTime(stringDate, "bo"));
+                String stringDate = date == null ? null : simpleDateFormat.format(date);
+                videoViewHolder.videoDate.setText(date == null ? null : GeneralHelper.getNewsTime(stringDate, "bo"));
                 videoViewHolder.videoDate.setTypeface(GeneralHelper.getFontTypeface(context));
 
                 // Turn an ISO 8601 duration such as "PT1H4M3S" into "1:04:03"
                 String duration = item.getContentDetails().getDuration();
+                // Missing minutes or seconds count as zero: "PT45S" is read as "PT0M45S" and "PT1H"
+                // as "PT1H0M0S".
+                if (!duration.contains("M")) {
+                    duration = duration.contains("H") ? duration.replace("H", "H0M") : duration.replace("PT", "PT0M");
+                }
+                if (!duration.endsWith("S")) {
+                    duration = duration.concat("0S");
+                }
                 // Unit letters become separators in order. For example, "PT1H4M3S" becomes "1:4:3"
-                // and "PT4M" becomes "4:".
+                // and "PT4M0S" becomes "4:0".
                 duration = duration.replace("PT", "");
                 duration = duration.replace("H", ":");
                 duration = duration.replace("M", ":");
@@ -186,8 +200,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
-                // split drops trailing empty parts, so "4:" from "PT4M" leaves one part. Appending
-                // ":00" shows it as "04:00".
+                // A single part is read as minutes, so ":00" is appended: "4" shows as "04:00".
                 if (durationArray.length == 1) {
                     videoViewHolder.videoLength.setText(videoLength + ":00");
                 } else {

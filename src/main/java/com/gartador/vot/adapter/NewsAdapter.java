@@ -56,8 +56,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         News currentItem = position != newsArrayList.size() ? newsArrayList.get(position) : null;
 
         if (holder instanceof NewsViewHolder) {
-            // The first null in the chain (title, date, image objects) jumps to the catch. Views
-            // not yet set keep what the recycled holder showed before.
+            // The first null in the chain (title, date, image objects) jumps to the catch, which
+            // shows the placeholder image instead of the recycled holder's last one.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
@@ -75,7 +75,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 } else {
                     // Reached only when the source URL is null. A null media details or sizes
-                    // object throws here and skips the placeholder load.
+                    // object throws here, and the catch loads the placeholder.
                     if (currentItem.getBetterFeaturedImage().getMediaDetails().getSizes().getThumbnail() != null){
                         Glide.with(context)
                                 .load(currentItem.getBetterFeaturedImage().getMediaDetails().getSizes().getThumbnail().getSourceUrl())
@@ -90,7 +90,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             } catch (NullPointerException e) {
-                // Items with missing fields are left partly filled
+                // Items with missing fields are left partly filled, with the placeholder image
+                Glide.with(context)
+                        .load(R.drawable.placeholder)
+                        .apply(options)
+                        .into(((NewsViewHolder) holder).newsImageView);
             }
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;

@@ -56,7 +56,7 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof NewsViewHolder) {
             // A null title, date or featured image ends binding at that step. Text set before it
-            // stays, and later views keep recycled content.
+            // stays, and the image shows the placeholder.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
@@ -70,7 +70,11 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .apply(options)
                         .into(newsViewHolder.newsImageView);
             } catch (NullPointerException e) {
-                // Items with missing fields are left partly filled
+                // Items with missing fields are left partly filled, with the placeholder image
+                Glide.with(context)
+                        .load(R.drawable.placeholder)
+                        .apply(options)
+                        .into(((NewsViewHolder) holder).newsImageView);
             }
         }
     }

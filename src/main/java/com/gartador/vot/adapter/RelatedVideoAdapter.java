@@ -19,6 +19,7 @@ import com.gartador.vot.utils.GeneralHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.List;
 
 public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -59,9 +60,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             videoViewHolder.videoTitle.setText(currentItem.getSnippet().getTitle());
 
-            // The 'Z' is matched as literal text, so the time is read in the device's default
-            // zone. It is then reformatted without the Z for getNewsTime.
+            // The 'Z' is matched as literal text, and the time is read in UTC, which the Z stands
+            // for. It is then reformatted in the device's zone without the Z for getNewsTime.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date t = null;
             try {
                 t = df.parse(currentItem.getSnippet().getPublishedAt());
@@ -72,10 +74,20 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (t != null) {
                 videoViewHolder.videoDate.setText(GeneralHelper.getNewsTime(format1.format(t), "bo"));
+            } else {
+                videoViewHolder.videoDate.setText(null);
             }
 
             // A null content details or duration is not caught and ends the bind.
             String duration = currentItem.getContentDetails().getDuration();
+            // Missing minutes or seconds count as zero: "PT45S" is read as "PT0M45S" and "PT1H" as
+            // "PT1H0M0S".
+            if (!duration.contains("M")) {
+                duration = duration.contains("H") ? duration.replace("H", "H0M") : duration.replace("PT", "PT0M");
+            }
+            if (!duration.endsWith("S")) {
+                duration = duration.concat("0S");
+            }
 
             // ISO 8601 duration such as "PT1H2M3S" becomes "01:02:03"
             String[] time = duration.replace("PT", "")
@@ -106,8 +118,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     result = result.concat(":");
                 }
             }
-            // "PT10M" becomes "10:" and split drops the trailing empty part. One part remains, so
-            // ":00" is appended, giving "10:00".
+            // A single part is read as minutes, so ":00" is appended: "10" gives "10:00".
             if (time.length == 1) {
                 videoViewHolder.videoLength.setText(result + ":00");
             } else {

@@ -58,8 +58,8 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         News currentItem = position != newsArrayList.size() ? newsArrayList.get(position) : null;
 
         if (holder instanceof NewsViewHolder) {
-            // The first null field jumps to the catch. Views not yet set keep what the recycled
-            // holder showed.
+            // The first null field jumps to the catch, which shows the placeholder image instead
+            // of the recycled holder's last one.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
@@ -72,7 +72,11 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .apply(options)
                         .into(newsViewHolder.newsImageView);
             } catch (NullPointerException e) {
-                // Items with missing fields are left partly filled
+                // Items with missing fields are left partly filled, with the placeholder image
+                Glide.with(context)
+                        .load(R.drawable.placeholder)
+                        .apply(options)
+                        .into(((NewsViewHolder) holder).newsImageView);
             }
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;

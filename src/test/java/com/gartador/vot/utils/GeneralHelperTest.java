@@ -11,9 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartador.vot.R;
+import com.gartador.vot.adapter.HomepageAdapter;
 import com.gartador.vot.adapter.RelatedVideoAdapter;
+import com.gartador.vot.model.HomeContent;
 import com.gartador.vot.model.News;
 import com.gartador.vot.model.video.Item;
+import com.gartador.vot.model.video.Video;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -100,6 +103,20 @@ public class GeneralHelperTest {
     }
 
     @Test
+    public void sortedNewsPutsARadioFirstAndHoldsWorldNewsForALongerList() {
+        News radio = news(19);
+        ArrayList<News> radiosFirst = new ArrayList<>(Arrays.asList(news(19), news(19), radio, news(3)));
+        assertEquals(radio, GeneralHelper.sortedNewsList(radiosFirst).get(0));
+        News world = news(71);
+        ArrayList<News> four = new ArrayList<>(Arrays.asList(news(3), news(3), news(3), news(3), world));
+        assertEquals(world, GeneralHelper.sortedNewsList(four).get(4));
+        ArrayList<News> held = new ArrayList<>(Arrays.asList(news(3), world, news(3), news(3), news(3), news(3), news(3)));
+        ArrayList<News> sorted = GeneralHelper.sortedNewsList(held);
+        assertEquals(7, sorted.size());
+        assertEquals(world, sorted.get(5));
+    }
+
+    @Test
     public void fontSizesByRoleAndChoice() {
         assertEquals(20f, GeneralHelper.getTheFontSize(0, 1), 0f);
         assertEquals(18f, GeneralHelper.getTheFontSize(1.0f, 2), 0f);
@@ -112,7 +129,8 @@ public class GeneralHelperTest {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void videoDurationText() {
         Context context = RuntimeEnvironment.getApplication();
-        String[][] cases = {{"PT1H4M3S", "01:04:03"}, {"PT4M13S", "04:13"}, {"PT10M", "10:00"}, {"PT12M5S", "12:05"}};
+        String[][] cases = {{"PT1H4M3S", "01:04:03"}, {"PT4M13S", "04:13"}, {"PT10M", "10:00"}, {"PT12M5S", "12:05"},
+                {"PT45S", "00:45"}, {"PT2H", "02:00:00"}, {"PT1H5S", "01:00:05"}};
         ArrayList<Item> items = new ArrayList<>();
         for (String[] c : cases) {
             items.add(new Gson().fromJson("{\"id\":\"v\",\"snippet\":{\"title\":\"t\",\"publishedAt\":\"2024-03-01T09:15:00Z\"},"
@@ -125,5 +143,15 @@ public class GeneralHelperTest {
             assertEquals(cases[i][1], ((TextView) holder.itemView.findViewById(R.id.videoLengthTextView)).getText().toString());
         }
         assertTrue(GeneralHelper.stringForTime(3725000).equals("1:02:05") && GeneralHelper.stringForTime(65000).equals("01:05"));
+
+        // The home page's weekly video, with a publish time in another form.
+        HomeContent weekly = new HomeContent();
+        weekly.setVideo(new Gson().fromJson("{\"items\":[{\"id\":\"v\",\"snippet\":{\"title\":\"t\",\"publishedAt\":"
+                + "\"2024-03-01T09:15:00.000Z\",\"thumbnails\":{\"medium\":{}}},\"contentDetails\":{\"duration\":\"PT45S\"}}]}", Video.class));
+        weekly.setContentType(HomepageAdapter.TYPE_VIDEO);
+        RecyclerView.Adapter home = new HomepageAdapter(Collections.singletonList(weekly), context);
+        RecyclerView.ViewHolder row = home.createViewHolder(new FrameLayout(context), HomepageAdapter.TYPE_VIDEO);
+        home.bindViewHolder(row, 0);
+        assertEquals("00:45", ((TextView) row.itemView.findViewById(R.id.videoLengthTextView)).getText().toString());
     }
 }
