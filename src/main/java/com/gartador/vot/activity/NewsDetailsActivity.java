@@ -219,8 +219,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * With no tags, no request is made and the heading is hidden. Otherwise the view scrolls to
-     * the top and the app bar expands, so a newly chosen article starts at its title.
+     * With no tags, no request is made and the heading and list are hidden. Otherwise the view
+     * scrolls to the top and the app bar expands, so a newly chosen article starts at its title.
      */
     public void setRelatedNews() {
 
@@ -233,10 +233,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
             newsAppBarLayout.setExpanded(true);
         }else{
             relatedTextView.setVisibility(View.GONE);
+            relatedNewsRecycleView.setAdapter(null);
         }
     }
 
     public void fontChangeDialog(){
+        // A choice left by a cancelled dialog does not carry over.
+        userSelection = fontSize;
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NewsDetailsActivity.this, R.style.MyDialogTheme);
         alertDialogBuilder.setTitle(R.string.font_size)
                 .setSingleChoiceItems(R.array.fontSizes, fontSize, new DialogInterface.OnClickListener() {
@@ -310,6 +313,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         if (newsArrayList.size() == 0) {
 
                             relatedTextView.setVisibility(View.GONE);
+                            relatedNewsRecycleView.setAdapter(null);
                         }else{
                             relatedTextView.setVisibility(View.VISIBLE);
 
@@ -328,6 +332,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
             public void onFailure(Call<ArrayList<News>> call, Throwable t) {
 
                 Log.e("failure", "fai");
+                relatedTextView.setVisibility(View.GONE);
+                relatedNewsRecycleView.setAdapter(null);
 
             }
         });
@@ -353,6 +359,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (contentLayout.getChildCount() > 0) {
             contentLayout.removeAllViews();
         }
+        photoArrayList.clear();
 
 
         // The featured image is used only for "bo", preferring medium-large, then medium, then the

@@ -48,7 +48,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private ArrayList<News> newsArrayList;
     private LinearLayoutManager mLayoutManager;
     private ProgressBar progressBar;
-    public static EditText searchEditText;
+    public EditText searchEditText;
     private LinearLayoutManager layoutManager;
     private ImageView searchButtonImageView;
     private ImageView cancelButtonImageView;
@@ -59,10 +59,7 @@ public class SearchResultActivity extends AppCompatActivity {
      */
     private int totalPageCount = 0;
     private LinearLayout searchResultLayout;
-    /**
-     * Both static view fields are overwritten with this instance's views on every onCreate.
-     */
-    public static FrameLayout searchFrameLayout;
+    public FrameLayout searchFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

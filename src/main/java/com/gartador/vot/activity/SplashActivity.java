@@ -22,6 +22,7 @@ import com.gartador.vot.R;
 public class SplashActivity extends Activity {
 
     private final int SPLASH_DISPLAY_LENGTH = 2000;
+    private final Handler handler = new Handler();
     private ImageView app_logo;
     private TextView tibetanTitleVot;
 
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity {
 
         // Assigned before the delayed runnable reads it 2 s later.
         context = this;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -69,6 +70,13 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    // Leaving before the delay ends opens no home screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

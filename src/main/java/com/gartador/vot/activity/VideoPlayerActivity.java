@@ -33,6 +33,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 
@@ -144,7 +145,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first start after onCreate; each later fetch follows
-        // the stored page token, so returning to the screen appends another page.
+        // the stored page token, so returning to the screen appends another page until the last.
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         getVideoList();
@@ -181,13 +182,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         VideoInterface videoInterface = retrofit.create(VideoInterface.class);
         Call<Video> call;
-        // With no earlier response, or with no next-page token left, the first page is requested;
-        // otherwise the page after the last one loaded.
+        // With no earlier response the first page is requested, and with no next-page token left
+        // nothing more; otherwise the page after the last one loaded.
         if (videoNoDuration == null) {
             call = videoInterface.getVideoList(getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY", "25");
         } else {
             if (videoNoDuration.getNextPageToken() == null) {
-                call = videoInterface.getVideoList(getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY", "25");
+                progressBar.setVisibility(View.INVISIBLE);
+                return;
             } else {
                 call = videoInterface.getVideoList(getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY", "25",
                         videoNoDuration.getNextPageToken());
@@ -301,7 +303,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // An existing adapter is notified instead of rebuilt; an index error from that
                 // call is ignored.
                 try {
-                    relatedVideoAdapter.notifyItemInserted(videoArrayList.size() - 1);
+                    relatedVideoAdapter.notifyDataSetChanged();
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -313,17 +315,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public void setVideoContent(){
         videoTitle.setText(selectedVideo.getSnippet().getTitle());
         Date date = null;
-        // Expects text like "yyyy-MM-ddTHH:mm:ssZ"; the quoted 'Z' is matched as a literal, so the
-        // time is read in the device's default time zone.
+        // Expects text like "yyyy-MM-ddTHH:mm:ssZ"; the quoted 'Z' is matched as a literal, and the
+        // time is read in UTC, which the Z stands for.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             date = format.parse(selectedVideo.getSnippet().getPublishedAt());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Reformatted without the trailing Z before passing to getNewsTime with "bo".
+        // Reformatted in the device's zone without the trailing Z before passing to getNewsTime with
+        // "bo". A date that can't be read leaves the line empty.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        videoDate.setText(GeneralHelper.getNewsTime(sdf.format(date), "bo"));
+        videoDate.setText(date == null ? null : GeneralHelper.getNewsTime(sdf.format(date), "bo"));
         // Each call initializes the player again; selectedVideo is read in onReady, so the video
         // loaded is whichever is selected at that moment.
         youTubePlayerView.initialize(new YouTubePlayerInitListener() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest extends StandInTest {
@@ -30,7 +32,8 @@ public class VideoPlayerActivityTest extends StandInTest {
         Item selected = new Gson().fromJson("{\"id\":\"vid055\",\"snippet\":{\"publishedAt\":\"2024-04-24T09:15:00Z\","
                 + "\"title\":\"playing\"},\"contentDetails\":{\"duration\":\"PT3M\"}}", Item.class);
         Intent intent = new Intent().putExtra("selected_video", selected);
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity player = controller.get();
         TextView title = player.findViewById(R.id.videoTitleTextView);
         TextView screen = (TextView) ((ViewGroup) player.findViewById(R.id.youtube_view)).getChildAt(0);
         RecyclerView related = player.findViewById(R.id.relatedVideoRecycleView);
@@ -54,5 +57,23 @@ public class VideoPlayerActivityTest extends StandInTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("བརྙན་འཕྲིན། 54\n\nvid054", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Each return to the screen adds the next page, until the last one.
+        View progress = player.findViewById(R.id.main_progress);
+        for (int rows : new int[] {48, 53, 53}) {
+            controller.pause().resume();
+            Wait.until(() -> progress.getVisibility() != View.VISIBLE);
+            assertEquals(rows, Wait.rows(related));
+        }
+        assertEquals(3, standIns.requestsTo("/playlistItems").size());
+    }
+
+    @Test
+    public void aPublishTimeInAnotherFormLeavesTheDateEmpty() {
+        Item selected = new Gson().fromJson("{\"id\":\"vid055\",\"snippet\":{\"publishedAt\":\"2024-04-24T09:15:00.000Z\","
+                + "\"title\":\"playing\"}}", Item.class);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra("selected_video", selected)).setup().get();
+        assertEquals("", ((TextView) player.findViewById(R.id.videoDateTextView)).getText().toString());
     }
 }
