@@ -294,7 +294,6 @@ public class VideoFragment extends Fragment {
                 emptyView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.INVISIBLE);
                 if (videoArrayList.size() != 0 && !isReasonable) {
-                    isReasonable = false;
                     videoArrayList.addAll(data);
                 } else {
                     videoArrayList.clear();
