@@ -85,14 +85,15 @@ public class ChineseSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .into(radioViewHolder.radioImageView);
         } else if (holder instanceof NewsViewHolder) {
             // A null anywhere along the news getter chains ends this row's binding. Views set
-            // before the null keep their values, and the image shows the placeholder.
+            // before the null keep their values, and the image shows the placeholder. A missing
+            // date leaves the date empty.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 // The rendered title can carry HTML tags and entities, so it is parsed rather than
                 // shown raw.
                 newsViewHolder.newsTitle.setText(Html.fromHtml(homeContent.getNews().getTitle().getRendered()));
                 newsViewHolder.newsTitle.setTypeface(GeneralHelper.getFontTypeface(context));
-                newsViewHolder.newsDate.setText(GeneralHelper.getNewsTime(homeContent.getNews().getDate(), "ch"));
+                newsViewHolder.newsDate.setText(homeContent.getNews().getDate() == null ? null : GeneralHelper.getNewsTime(homeContent.getNews().getDate(), "ch"));
                 newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
 
 

@@ -89,7 +89,7 @@ public class GridListAdapter extends RecyclerView.Adapter<GridListAdapter.NewsVi
         try {
             News news = newsArrayList.get(position);
             holder.newsTitle.setText(news.getTitle().getRendered());
-            holder.newsDate.setText(GeneralHelper.getNewsTime(news.getDate(), "bo"));
+            holder.newsDate.setText(news.getDate() == null ? null : GeneralHelper.getNewsTime(news.getDate(), "bo"));
 
             // The full source URL is loaded whenever a medium-large size exists. Otherwise the
             // thumbnail size is used. A null in these chains stops binding through the catch

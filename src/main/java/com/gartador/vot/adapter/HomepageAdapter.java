@@ -97,13 +97,14 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else if (holder instanceof NewsViewHolder) {
                 // A null anywhere in the news chains ends binding of this row. Fields set before it
-                // keep their values, and the image shows the placeholder.
+                // keep their values, and the image shows the placeholder. A missing date leaves the
+                // date empty.
                 try {
                     NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                     newsViewHolder.newsTitle.setText(homeContent.getNews().getTitle().getRendered());
                     newsViewHolder.newsTitle.setTypeface(GeneralHelper.getFontTypeface(context));
                     // News and video dates here are formatted with the "bo" code.
-                    newsViewHolder.newsDate.setText(GeneralHelper.getNewsTime(homeContent.getNews().getDate(), "bo"));
+                    newsViewHolder.newsDate.setText(homeContent.getNews().getDate() == null ? null : GeneralHelper.getNewsTime(homeContent.getNews().getDate(), "bo"));
                     newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
 
                     // The featured image's source URL comes first, then the thumbnail, then the

@@ -56,13 +56,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         News currentItem = position != newsArrayList.size() ? newsArrayList.get(position) : null;
 
         if (holder instanceof NewsViewHolder) {
-            // The first null in the chain (title, date, image objects) jumps to the catch, which
-            // shows the placeholder image instead of the recycled holder's last one.
+            // The first null in the chain (title, image objects) jumps to the catch, which shows
+            // the placeholder image instead of the recycled holder's last one. A missing date
+            // leaves the date empty.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
                 newsViewHolder.newsTitle.setTypeface(GeneralHelper.getFontTypeface(context));
-                newsViewHolder.newsDate.setText(GeneralHelper.getNewsTime(currentItem.getDate(), "bo"));
+                newsViewHolder.newsDate.setText(currentItem.getDate() == null ? null : GeneralHelper.getNewsTime(currentItem.getDate(), "bo"));
                 newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
 
                 // Image order: featured source URL, then the thumbnail size, then the placeholder

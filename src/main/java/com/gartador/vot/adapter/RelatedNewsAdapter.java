@@ -55,13 +55,13 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         News currentItem = newsArrayList.get(position);
 
         if (holder instanceof NewsViewHolder) {
-            // A null title, date or featured image ends binding at that step. Text set before it
-            // stays, and the image shows the placeholder.
+            // A null title or featured image ends binding at that step. Text set before it stays,
+            // and the image shows the placeholder. A missing date leaves the date empty.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
                 newsViewHolder.newsTitle.setTypeface(GeneralHelper.getFontTypeface(context));
-                newsViewHolder.newsDate.setText(GeneralHelper.getNewsTime(currentItem.getDate(), language));
+                newsViewHolder.newsDate.setText(currentItem.getDate() == null ? null : GeneralHelper.getNewsTime(currentItem.getDate(), language));
                 newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
                 // Only the featured source URL is tried. There is no thumbnail or drawable
                 // fallback as in NewsAdapter.

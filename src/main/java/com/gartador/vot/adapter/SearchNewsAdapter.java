@@ -59,12 +59,12 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (holder instanceof NewsViewHolder) {
             // The first null field jumps to the catch, which shows the placeholder image instead
-            // of the recycled holder's last one.
+            // of the recycled holder's last one. A missing date leaves the date empty.
             try {
                 NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
                 newsViewHolder.newsTitle.setText(currentItem.getTitle().getRendered());
                 newsViewHolder.newsTitle.setTypeface(GeneralHelper.getFontTypeface(context));
-                newsViewHolder.newsDate.setText(GeneralHelper.getNewsTime(currentItem.getDate(), "bo"));
+                newsViewHolder.newsDate.setText(currentItem.getDate() == null ? null : GeneralHelper.getNewsTime(currentItem.getDate(), "bo"));
                 newsViewHolder.newsDate.setTypeface(GeneralHelper.getFontTypeface(context));
                 // Only the featured source URL is tried, with no thumbnail fallback.
                 Glide.with(context)
