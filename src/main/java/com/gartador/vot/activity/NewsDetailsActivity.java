@@ -98,8 +98,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
         selectedNews = (News) bundle.getSerializable("selected_news");
         selectedLanguage = bundle.getString("news_language");
         setContentView(R.layout.activity_news_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTextView = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTextView = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -126,20 +126,20 @@ public class NewsDetailsActivity extends AppCompatActivity {
         requestOptions.centerCrop();
         linearLayoutManager = new LinearLayoutManager(getBaseContext());
         photoArrayList = new ArrayList<>();
-        nestedScrollView = (NestedScrollView) findViewById(R.id.newsScrollView);
-        newsAppBarLayout = (AppBarLayout) findViewById(R.id.newsAppBarLayout);
-        newsTitleTextView = (TextView) findViewById(R.id.newsTitleTextView);
-        newsDateTextView = (TextView) findViewById(R.id.newsDateTextView);
-        relatedTextView  = (TextView) findViewById(R.id.relatedTextView);
-        newsWriterTextView = (TextView) findViewById(R.id.newsWriterNameTextView);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
-        newsFeaturedImageView =  (ImageView) findViewById(R.id.newsFeaturedImageView);
+        nestedScrollView = findViewById(R.id.newsScrollView);
+        newsAppBarLayout = findViewById(R.id.newsAppBarLayout);
+        newsTitleTextView = findViewById(R.id.newsTitleTextView);
+        newsDateTextView = findViewById(R.id.newsDateTextView);
+        relatedTextView  = findViewById(R.id.relatedTextView);
+        newsWriterTextView = findViewById(R.id.newsWriterNameTextView);
+        contentLayout = findViewById(R.id.contentLayout);
+        progressBar = findViewById(R.id.main_progress);
+        newsFeaturedImageView =  findViewById(R.id.newsFeaturedImageView);
         progressBar.setVisibility(View.GONE);
-        radioLayout = (LinearLayout) findViewById(R.id.radioLayout);
-        radioTitleTextView = (TextView) findViewById(R.id.radioTitleTextView);
-        radioImageView = (ImageView) findViewById(R.id.radioImageView);
-        relatedNewsRecycleView = (RecyclerView) findViewById(R.id.relatedNewsRecycleView);
+        radioLayout = findViewById(R.id.radioLayout);
+        radioTitleTextView = findViewById(R.id.radioTitleTextView);
+        radioImageView = findViewById(R.id.radioImageView);
+        relatedNewsRecycleView = findViewById(R.id.relatedNewsRecycleView);
         radioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -516,7 +516,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
             // xdpi/160 gives pixels per dp. Example: xdpi 320 gives 2, so dpToPx(200, 1.3) =
             // round(200 * 2 * 1.3) = 520 px.
-            return (int) Math.round(((double) (dp * xdpi)) * multiplier);
+            return (int) Math.round(dp * xdpi * multiplier);
         }
         // Without a base context, a fixed factor of 3 px per dp is used and the multiplier is
         // ignored.

@@ -67,21 +67,21 @@ public class SearchResultActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_result);
 
-        searchFrameLayout = (FrameLayout) findViewById(R.id.searchFrameLayout);
-        searchResultLayout = (LinearLayout) findViewById(R.id.searchResultLayout);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        searchFrameLayout = findViewById(R.id.searchFrameLayout);
+        searchResultLayout = findViewById(R.id.searchResultLayout);
+        progressBar = findViewById(R.id.main_progress);
         // Hidden until a search is submitted from the keyboard.
         progressBar.setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(getApplicationContext());
-        searchEditText = (EditText)findViewById(R.id.searchEditText);
-        searchRecycleView = (RecyclerView)findViewById(R.id.searchResultRecycleView);
+        searchEditText = findViewById(R.id.searchEditText);
+        searchRecycleView = findViewById(R.id.searchResultRecycleView);
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         // Stays hidden while the field is empty; onTextChanged below shows it once text is typed.
         searchFrameLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        cancelButtonImageView = (ImageView) findViewById(R.id.button_clear);
-        backButtonImageView = (ImageView)findViewById(R.id.back_arrow);
-        searchButtonImageView =(ImageView) findViewById(R.id.mt_search);
+        cancelButtonImageView = findViewById(R.id.button_clear);
+        backButtonImageView = findViewById(R.id.back_arrow);
+        searchButtonImageView = findViewById(R.id.mt_search);
 
         // Returns the bar to its idle state. Clearing the text also runs the TextWatcher, which
         // drops any shown results.

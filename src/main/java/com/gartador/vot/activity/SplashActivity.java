@@ -40,8 +40,8 @@ public class SplashActivity extends Activity {
 
         RequestOptions options = new RequestOptions();
         options.fitCenter();
-        app_logo = (ImageView) findViewById(R.id.appLogo);
-        tibetanTitleVot = (TextView)findViewById(R.id.tibetanTitleVot);
+        app_logo = findViewById(R.id.appLogo);
+        tibetanTitleVot = findViewById(R.id.tibetanTitleVot);
         Typeface fntBo = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/Monlam_Uni_Dutsa2.ttf");
         tibetanTitleVot.setTypeface(fntBo);
         Glide.with(getApplicationContext()).load(R.drawable.placeholder)

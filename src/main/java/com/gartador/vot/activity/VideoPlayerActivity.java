@@ -75,14 +75,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // Requires a Serializable Item under "selected_video"; started without extras, getExtras()
         // returns null.
         selectedVideo= (Item) getIntent().getExtras().getSerializable("selected_video");
-        youTubePlayerView = (YouTubePlayerView)findViewById(R.id.youtube_view);
-        relatedRecycleView = (RecyclerView)findViewById(R.id.relatedVideoRecycleView);
-        videoTitle = (TextView) findViewById(R.id.videoTitleTextView);
-        videoDate = (TextView)findViewById(R.id.videoDateTextView);
-        shareImageView = (ImageView) findViewById(R.id.shareImageView);
-        progressBar = (ProgressBar) findViewById(R.id.main_progress);
-        emptyView = (LinearLayout) findViewById(R.id.empty_view);
-        tryAgainButton = (Button) findViewById(R.id.tryAgainButton);
+        youTubePlayerView = findViewById(R.id.youtube_view);
+        relatedRecycleView = findViewById(R.id.relatedVideoRecycleView);
+        videoTitle = findViewById(R.id.videoTitleTextView);
+        videoDate = findViewById(R.id.videoDateTextView);
+        shareImageView = findViewById(R.id.shareImageView);
+        progressBar = findViewById(R.id.main_progress);
+        emptyView = findViewById(R.id.empty_view);
+        tryAgainButton = findViewById(R.id.tryAgainButton);
 
         linearLayoutManager = new LinearLayoutManager(getBaseContext());
         // Registered as a lifecycle observer so the player follows this activity's lifecycle.

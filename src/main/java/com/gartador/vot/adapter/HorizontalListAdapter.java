@@ -60,7 +60,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
         public HorizontalNewsViewHolder(View itemView) {
             super(itemView);
-            newsImageView = (ImageView) itemView.findViewById(R.id.newsImageView);
+            newsImageView = itemView.findViewById(R.id.newsImageView);
             newsTitle = itemView.findViewById(R.id.newsTitleTextView);
             newsDate = itemView.findViewById(R.id.dateTextView);
         }

@@ -108,8 +108,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
-            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
+            noDataTextView = itemView.findViewById(R.id.noDataTextView);
         }
     }
 
@@ -119,8 +119,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RadioViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.radioTitleTextView);
-            radioImageView = (ImageView) view.findViewById(R.id.radioImageView);
+            title = view.findViewById(R.id.radioTitleTextView);
+            radioImageView = view.findViewById(R.id.radioImageView);
 
 
         }

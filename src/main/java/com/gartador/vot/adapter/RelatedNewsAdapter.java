@@ -96,9 +96,9 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            newsTitle = (TextView) itemView.findViewById(R.id.newsTitleTextView);
-            newsDate = (TextView) itemView.findViewById(R.id.dateTextView);
-            newsImageView = (ImageView) itemView.findViewById(R.id.newsImageView);
+            newsTitle = itemView.findViewById(R.id.newsTitleTextView);
+            newsDate = itemView.findViewById(R.id.dateTextView);
+            newsImageView = itemView.findViewById(R.id.newsImageView);
         }
     }
 }

@@ -164,10 +164,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            videoTitle = (TextView) itemView.findViewById(R.id.videoTitleTextView);
-            videoLength = (TextView) itemView.findViewById(R.id.videoLengthTextView);
-            videoDate = (TextView) itemView.findViewById(R.id.videoDateTextView);
-            videoImageView = (ImageView) itemView.findViewById(R.id.videoImageView);
+            videoTitle = itemView.findViewById(R.id.videoTitleTextView);
+            videoLength = itemView.findViewById(R.id.videoLengthTextView);
+            videoDate = itemView.findViewById(R.id.videoDateTextView);
+            videoImageView = itemView.findViewById(R.id.videoImageView);
         }
     }
 
@@ -177,8 +177,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
-            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
+            noDataTextView = itemView.findViewById(R.id.noDataTextView);
         }
     }
 }

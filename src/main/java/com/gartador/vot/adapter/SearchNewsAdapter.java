@@ -120,9 +120,9 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            newsTitle = (TextView) itemView.findViewById(R.id.newsTitleTextView);
-            newsDate = (TextView) itemView.findViewById(R.id.dateTextView);
-            newsImageView = (ImageView) itemView.findViewById(R.id.newsImageView);
+            newsTitle = itemView.findViewById(R.id.newsTitleTextView);
+            newsDate = itemView.findViewById(R.id.dateTextView);
+            newsImageView = itemView.findViewById(R.id.newsImageView);
         }
     }
 
@@ -132,8 +132,8 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
-            noDataTextView = (TextView) itemView.findViewById(R.id.noDataTextView);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
+            noDataTextView = itemView.findViewById(R.id.noDataTextView);
         }
     }
 

@@ -70,7 +70,7 @@ public class ChineseRadioFragment extends Fragment {
         progressBar = view.findViewById(R.id.main_progress);
         emptyView = view.findViewById(R.id.empty_view);
         tryAgainButton = view.findViewById(R.id.tryAgainButton);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         context = getContext();
 
         tryAgainButton.setOnClickListener(new View.OnClickListener() {

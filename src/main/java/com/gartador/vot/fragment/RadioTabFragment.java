@@ -29,8 +29,8 @@ public class RadioTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_radio_tab, container, false);
-        radioViewPager = (ViewPager) view.findViewById(R.id.radioViewpager);
-        radioTabLayout = (TabLayout) view.findViewById(R.id.radioTabLayout);
+        radioViewPager = view.findViewById(R.id.radioViewpager);
+        radioTabLayout = view.findViewById(R.id.radioTabLayout);
         // The child fragment manager makes the tab fragments belong to this fragment rather than
         // to the activity.
         radioTabPagerAdapter = new RadioTabPagerAdapter(getChildFragmentManager());

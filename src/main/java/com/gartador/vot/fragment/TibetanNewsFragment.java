@@ -68,13 +68,13 @@ public class TibetanNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage_framgment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.main_progress);
-        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
-        tryAgainButton = (Button) view.findViewById(R.id.tryAgainButton);
+        progressBar = view.findViewById(R.id.main_progress);
+        emptyView = view.findViewById(R.id.empty_view);
+        tryAgainButton = view.findViewById(R.id.tryAgainButton);
 
-        tibetanNewsRecycleView = (RecyclerView) view.findViewById(R.id.homepageRecycleView);
+        tibetanNewsRecycleView = view.findViewById(R.id.homepageRecycleView);
         verticalLayoutManager = new LinearLayoutManager(context);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         tibetanNewsRecycleView.setLayoutManager(verticalLayoutManager);
 
         // Retry makes the same online or offline choice as the first load below.
