@@ -423,8 +423,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     // Only regular paragraphs follow the chosen font size.
                     if (element.attributes().get("class").equalsIgnoreCase("wp-caption-text")) {
 
-                        TextView captionTextView = null;
-                        captionTextView = new TextView(getBaseContext());
+                        TextView captionTextView = new TextView(getBaseContext());
                         captionTextView.setLayoutParams(captionLayoutParams);
                         captionTextView.setLinksClickable(true);
                         captionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -434,8 +433,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         contentLayout.addView(captionTextView);
                     } else {
 
-                        TextView subTitleTextView = null;
-                        subTitleTextView = new TextView(getBaseContext());
+                        TextView subTitleTextView = new TextView(getBaseContext());
                         subTitleTextView.setLayoutParams(paragraphLayoutParams);
                         subTitleTextView.setTypeface(GeneralHelper.getFontTypeface(context));
                         subTitleTextView.setLinksClickable(true);

@@ -78,7 +78,6 @@ public class SearchResultActivity extends AppCompatActivity {
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         // Stays hidden while the field is empty; onTextChanged below shows it once text is typed.
         searchFrameLayout.setVisibility(View.GONE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         cancelButtonImageView = findViewById(R.id.button_clear);
         backButtonImageView = findViewById(R.id.back_arrow);
         searchButtonImageView = findViewById(R.id.mt_search);
@@ -229,8 +228,7 @@ public class SearchResultActivity extends AppCompatActivity {
                             }
                             newsArrayList.clear();
                             if (response.body().size() > 0) {
-                                ArrayList<News> listStrings = response.body();
-                                removeNonNewsContents(listStrings);
+                                removeNonNewsContents(response.body());
                                 // A new adapter over the same list replaces the previous one on
                                 // every non-empty response.
                                 newsAdapter = new SearchNewsAdapter(newsArrayList, getBaseContext());

@@ -51,7 +51,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     private YouTubePlayerView youTubePlayerView;
     private RecyclerView relatedRecycleView;
-    private List<com.gartador.vot.model.video.Item> videoArrayList;
+    private List<Item> videoArrayList;
     private RelatedVideoAdapter relatedVideoAdapter;
     private Video video;
     private LinearLayoutManager linearLayoutManager;
@@ -254,8 +254,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         if(statusCode == 200){
                             emptyView.setVisibility(View.GONE);
                             progressBar.setVisibility(View.INVISIBLE);
-                            Video video = response.body();
-                            setVideoContents(video);
+                            setVideoContents(response.body());
                         }else{
                             emptyView.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.INVISIBLE);
@@ -346,7 +345,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }, true);
     }
 
-    public void shareNewsContent(com.gartador.vot.model.video.Item selectedItem){
+    public void shareNewsContent(Item selectedItem){
         // Shared text is the title, a blank line, then the bare video id.
         String shareBody = selectedItem.getSnippet().getTitle() + "\n\n" + selectedItem.getId();
         Intent sharingIntent = new Intent();

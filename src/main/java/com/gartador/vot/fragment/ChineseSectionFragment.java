@@ -235,10 +235,8 @@ public class ChineseSectionFragment extends Fragment {
                             // category is shown instead.
                             new ChineseSectionFragment.getNewsListToDb().execute();
                         } else {
-                            ArrayList<News> newsList = new ArrayList<>();
                             if (response.body().size() > 0) {
-                                newsList = response.body();
-                                newsList = GeneralHelper.setNewsWithCategory(newsList, "6");
+                                ArrayList<News> newsList = GeneralHelper.setNewsWithCategory(response.body(), "6");
                                 if (latestContent) {
                                     // Only a latest-content load moves the saved time forward,
                                     // using the date of the first returned item. Later time-based
@@ -388,7 +386,7 @@ public class ChineseSectionFragment extends Fragment {
 
         @Override
         protected ArrayList<News> doInBackground(Void... voids) {
-            List<News> newsList = VoTApplication.getAppDatabase(context).newsModel().getNewsByCategory(Integer.parseInt("6"));
+            List<News> newsList = VoTApplication.getAppDatabase(context).newsModel().getNewsByCategory(6);
             return new ArrayList<>(newsList);
         }
 

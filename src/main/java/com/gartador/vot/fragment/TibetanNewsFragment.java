@@ -220,9 +220,8 @@ public class TibetanNewsFragment extends Fragment {
                             totalPostCount = Integer.parseInt(response.headers().get("X-WP-Total"));
                             if (totalPageCount != 0) {
                                 if (response.body().size() > 0) {
-                                    ArrayList<News> newsList = new ArrayList<>();
                                     // Category "3" is the same one getNewsListToDb reads back.
-                                    newsList = GeneralHelper.setNewsWithCategory(response.body(), "3");
+                                    ArrayList<News> newsList = GeneralHelper.setNewsWithCategory(response.body(), "3");
                                     if (latest){
                                         //save the date of the latest news
                                         GeneralHelper.saveLastCallTimeString(context, newsList.get(0).getDate(),GeneralHelper.getLastSavedTimeTile("3"));
@@ -383,7 +382,7 @@ public class TibetanNewsFragment extends Fragment {
             //получение данных из базы данных
             return VoTApplication.getAppDatabase(context)
                     .newsModel()
-                    .getNewsByCategory(Integer.parseInt("3"));
+                    .getNewsByCategory(3);
 
         }
 

@@ -238,9 +238,8 @@ public class TibetanRadioFragment extends Fragment {
                             new getRadioListToDb().execute();
                         } else {
                             if (response.body().size() > 0) {
-                                List<Radio> listAdArrayList = new ArrayList<>();
                                 ArrayList<Radio> radioLists = GeneralHelper.getRadioListWithLanguage(response.body(), "bo");
-                                if (isLatest == true) {
+                                if (isLatest) {
                                     // The date of the first returned radio is saved as the next
                                     // "since" time, so the following refresh asks only for newer
                                     // items.

@@ -253,7 +253,6 @@ public class VideoFragment extends Fragment {
                     emptyView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.INVISIBLE);
                     if (response.body().items.size() > 0) {
-                        List<Item> itemList = new ArrayList<>();
                         // The detail items are copied into a new ArrayList before the helper
                         // processes them.
                         ArrayList<Item> itemDuration = GeneralHelper.getVideoListWithHome(new ArrayList<>(response.body().getItems()), false);

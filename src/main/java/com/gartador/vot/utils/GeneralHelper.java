@@ -288,24 +288,24 @@ public class GeneralHelper {
 
             News theNews = newsList.get(count);
 
-            if (theNews.getCategories().contains(Integer.valueOf("19"))){
+            if (theNews.getCategories().contains(Integer.valueOf(19))){
 
                 if (count > 1){
 
-                    if (newNewsList.isEmpty() || !newNewsList.get(0).getCategories().contains(Integer.valueOf("19"))){
+                    if (newNewsList.isEmpty() || !newNewsList.get(0).getCategories().contains(Integer.valueOf(19))){
                         newNewsList.add(0, theNews);
                     }
                 }
 
-            } else if (theNews.getCategories().contains(Integer.valueOf("3"))){
+            } else if (theNews.getCategories().contains(Integer.valueOf(3))){
                 newNewsList.add(theNews);
-            } else if (theNews.getCategories().contains(Integer.valueOf("71"))){
+            } else if (theNews.getCategories().contains(Integer.valueOf(71))){
 
                 if (newNewsList.size() < 4){
                     worldNews = theNews;
                 } else {
 
-                    if (newNewsList.size() == 4 || !newNewsList.get(4).getCategories().contains(Integer.valueOf("71"))) {
+                    if (newNewsList.size() == 4 || !newNewsList.get(4).getCategories().contains(Integer.valueOf(71))) {
                         newNewsList.add(4, theNews);
                         worldNews = null;
                     } else {
