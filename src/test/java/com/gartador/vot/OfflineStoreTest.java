@@ -61,7 +61,7 @@ public class OfflineStoreTest {
         List<Radio> chinese = Wait.offMain(() -> {
             db.radioModel().insertAllRadio(new ArrayList<>(Arrays.asList(radio(7, "bo"), radio(8, "ch"))));
             db.radioModel().insertAllRadio(new ArrayList<>(Arrays.asList(radio(8, "bo"))));
-            return db.radioModel().getRadioByCategory("ch");
+            return db.radioModel().getRadioByLanguage("ch");
         });
         assertEquals(1, chinese.size());
         assertEquals(8, chinese.get(0).getId());

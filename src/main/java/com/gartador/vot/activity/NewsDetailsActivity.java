@@ -293,16 +293,16 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
                         if (response.body().size() > 0) {
 
-                            int newsListSize;
-                            // At most 3 related items are kept for "bo" and 6 for any other
-                            // language.
+                            int categoryID;
+                            // Only related items in the news category are kept: 3 for "bo" and 6
+                            // for any other language.
                             if (selectedLanguage.equalsIgnoreCase("bo")) {
-                                newsListSize = Integer.parseInt("3");
+                                categoryID = 3;
                             } else {
-                                newsListSize = Integer.parseInt("6");
+                                categoryID = 6;
                             }
 
-                            newsArrayList = GeneralHelper.getRelatedNews(response.body(), newsListSize);
+                            newsArrayList = GeneralHelper.getRelatedNews(response.body(), categoryID);
                         }
 
                         // Drops the article being shown if the tag query returned it. This relies

@@ -23,9 +23,9 @@ public class NewsConverter {
     }
 
     @TypeConverter
-    public static String fromBetterFeaturedImage(BetterFeaturedImage list) {
+    public static String fromBetterFeaturedImage(BetterFeaturedImage image) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(image);
 
     }
 
@@ -36,9 +36,9 @@ public class NewsConverter {
     }
 
     @TypeConverter
-    public static String fromTitle(Title list) {
+    public static String fromTitle(Title title) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(title);
 
     }
     @TypeConverter
@@ -48,9 +48,9 @@ public class NewsConverter {
     }
 
     @TypeConverter
-    public static String fromContent(Content list) {
+    public static String fromContent(Content content) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(content);
 
     }
 

@@ -19,5 +19,5 @@ public interface RadioDao {
      * Filters on the language column; rows with a NULL language never match.
      */
     @Query("SELECT * FROM Radio WHERE language = :data")
-    List<Radio> getRadioByCategory(String data);
+    List<Radio> getRadioByLanguage(String data);
 }

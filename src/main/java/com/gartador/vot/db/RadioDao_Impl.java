@@ -86,7 +86,7 @@ public final class RadioDao_Impl implements RadioDao {
 
     }
 
-    public List<Radio> getRadioByCategory(String data) {
+    public List<Radio> getRadioByLanguage(String data) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Radio WHERE language = ?", 1);
         int _argIndex = 1;
         // SQL "language = NULL" is never true, so a null argument yields an empty list.

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 /**
- * Uses the same Gson JSON-text scheme for video models: fromBetterFeaturedImage serializes a
- * Snippet and fromTitle a ContentDetails, and null is written as the text "null".
+ * Uses the same Gson JSON-text scheme for video models, a Snippet and a ContentDetails, and null
+ * is written as the text "null".
  */
 public class VideoConverter {
 
@@ -22,9 +22,9 @@ public class VideoConverter {
     }
 
     @TypeConverter
-    public static String fromBetterFeaturedImage(Snippet list) {
+    public static String fromSnippet(Snippet snippet) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(snippet);
 
     }
 
@@ -35,9 +35,9 @@ public class VideoConverter {
     }
 
     @TypeConverter
-    public static String fromTitle(ContentDetails list) {
+    public static String fromContentDetails(ContentDetails contentDetails) {
         Gson gson = new Gson();
-        return gson.toJson(list);
+        return gson.toJson(contentDetails);
 
     }
 }

@@ -391,7 +391,7 @@ public class ChineseRadioFragment extends Fragment {
         protected List<Radio> doInBackground(Void... voids) {
             // Reads every stored item for the "ch" category. The result replaces the displayed
             // list.
-            List<Radio> radios = VoTApplication.getAppDatabase(context).radioModel().getRadioByCategory("ch");
+            List<Radio> radios = VoTApplication.getAppDatabase(context).radioModel().getRadioByLanguage("ch");
             return radios;
         }
 

@@ -317,17 +317,17 @@ public class TibetanNewsFragment extends Fragment {
 
 
     //display tibetan news list on the recycle view
-    public void displayNewsContents(List<News> list, Boolean line) {
+    public void displayNewsContents(List<News> list, Boolean isRefresh) {
         // Ends any pull-to-refresh spinner, whichever path led here.
         swipeRefreshLayout.setRefreshing(false);
 
         if (newsArrayList == null) {
             newsArrayList = new ArrayList<>();
 
-        }else if (line){
+        }else if (isRefresh){
             newsArrayList.clear();
         }
-        if (line) {
+        if (isRefresh) {
             // A refresh's totals count only the posts after the saved time, so the replaced list
             // pages on until a page reply brings the category's own totals.
             totalPageCount = 0;
@@ -336,7 +336,7 @@ public class TibetanNewsFragment extends Fragment {
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
             progressBar.setVisibility(View.INVISIBLE);
-            if (line){
+            if (isRefresh){
                 // Items are shown in reverse of the order given, so A, B, C appear as C, B, A.
                 Collections.reverse(list);
             }
@@ -349,7 +349,7 @@ public class TibetanNewsFragment extends Fragment {
                 tibetanNewsRecycleView.setLayoutManager(verticalLayoutManager);
                 tibetanNewsRecycleView.setAdapter(newsAdapter);
 
-            } else if (line) {
+            } else if (isRefresh) {
                 // A new adapter is attached because the whole content was replaced, not added to.
                 newsAdapter = new NewsAdapter(newsArrayList, context);
                 tibetanNewsRecycleView.setLayoutManager(verticalLayoutManager);

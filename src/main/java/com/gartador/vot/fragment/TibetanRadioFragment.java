@@ -293,14 +293,14 @@ public class TibetanRadioFragment extends Fragment {
                                 radioArrayList = new ArrayList<>();
                             }
                             if (response.body().size() > 0) {
-                                ArrayList<Radio> listAdArrayList = new ArrayList<>();
+                                ArrayList<Radio> radios = new ArrayList<>();
                                 // The response body is copied so that displayRadioContents works
                                 // on its own list.
-                                listAdArrayList.addAll(response.body());
+                                radios.addAll(response.body());
                                 /**
                                  * Append the received radios to the displayed list
                                  */
-                                displayRadioContents(listAdArrayList, false);
+                                displayRadioContents(radios, false);
                             } else {
                                 radioListAdapter.setMoreDataAvailable(false);
                                 radioListAdapter.notifyDataSetChanged();
@@ -391,7 +391,7 @@ public class TibetanRadioFragment extends Fragment {
         @Override
         protected List<Radio> doInBackground(Void... voids) {
             // Runs on a background thread; only the database read happens here.
-            return VoTApplication.getAppDatabase(context).radioModel().getRadioByCategory("bo");
+            return VoTApplication.getAppDatabase(context).radioModel().getRadioByLanguage("bo");
         }
 
         @Override

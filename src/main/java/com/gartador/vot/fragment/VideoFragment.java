@@ -183,20 +183,20 @@ public class VideoFragment extends Fragment {
                 .build();
 
         VideoInterface videoInterface = retrofit.create(VideoInterface.class);
-        Call<Video> videoDurationCall;
+        Call<Video> videoListCall;
         // videoNoDuration holds the last page received. With no page yet, or for the latest videos,
         // the first page is requested. After the last page (no next-page token) nothing more is
         // asked for; otherwise the saved token continues paging, 50 items per request.
         if (videoNoDuration == null || isLatest) {
-            videoDurationCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50");
+            videoListCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50");
         } else if (videoNoDuration.getNextPageToken() == null) {
             videoAdapter.setMoreDataAvailable(false);
             videoAdapter.notifyDataSetChanged();
             return;
         } else {
-            videoDurationCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50", videoNoDuration.getNextPageToken());
+            videoListCall = videoInterface.getVideoList(getContext().getResources().getString(R.string.playListId), "YOUR_YOUTUBE_API_KEY","50", videoNoDuration.getNextPageToken());
         }
-        videoDurationCall.enqueue(new Callback<Video>() {
+        videoListCall.enqueue(new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 int statusCode = response.code();
@@ -278,10 +278,10 @@ public class VideoFragment extends Fragment {
 
 
     /**
-     * isReasonable true (the latest videos) replaces the list and rebuilds the adapter. Otherwise,
+     * isLatest true (the latest videos) replaces the list and rebuilds the adapter. Otherwise,
      * when videos are already shown, data is appended and the adapter is kept.
      */
-    public void setVideoContents(List<Item> data, Boolean isReasonable) {
+    public void setVideoContents(List<Item> data, Boolean isLatest) {
         swipeRefreshLayout.setRefreshing(false);
         isLoading = false;
 
@@ -292,7 +292,7 @@ public class VideoFragment extends Fragment {
             if (data != null && data.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.INVISIBLE);
-                if (videoArrayList.size() != 0 && !isReasonable) {
+                if (videoArrayList.size() != 0 && !isLatest) {
                     videoArrayList.addAll(data);
                 } else {
                     videoArrayList.clear();
@@ -312,7 +312,7 @@ public class VideoFragment extends Fragment {
                     videoRecycleView.setLayoutManager(linearLayoutManager);
                     videoRecycleView.setAdapter(videoAdapter);
                 } else {
-                    if (isReasonable) {
+                    if (isLatest) {
                         videoAdapter = new VideoAdapter(videoArrayList, getContext());
                         videoRecycleView.setLayoutManager(linearLayoutManager);
                         videoRecycleView.setAdapter(videoAdapter);

@@ -32,7 +32,7 @@ public class RadioListsTest extends StandInTest {
         List<String> asked = standIns.requestsTo("/posts");
         assertTrue(asked.get(asked.size() - 1).contains("categories=" + category));
         assertEquals(newest, ((TextView) Wait.row(list, 0).findViewById(R.id.radioTitleTextView)).getText().toString());
-        List<Radio> stored = Wait.offMain(() -> VoTApplication.getAppDatabase(activity).radioModel().getRadioByCategory(language));
+        List<Radio> stored = Wait.offMain(() -> VoTApplication.getAppDatabase(activity).radioModel().getRadioByLanguage(language));
         assertEquals(30, stored.size());
 
         failOnePage(activity, list, language);
