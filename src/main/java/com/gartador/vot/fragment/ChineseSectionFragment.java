@@ -23,6 +23,7 @@ import com.gartador.vot.R;
 import com.gartador.vot.activity.HomeActivity;
 import com.gartador.vot.activity.NewsDetailsActivity;
 import com.gartador.vot.adapter.ChineseSectionAdapter;
+import com.gartador.vot.adapter.HomepageAdapter;
 import com.gartador.vot.apis.NewsInterface;
 import com.gartador.vot.application.VoTApplication;
 import com.gartador.vot.model.HomeContent;
@@ -104,16 +105,15 @@ public class ChineseSectionFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 selectedHomeContent = homeContentArrayList.get(position);
-                // content type 3 is a news item, 1 is a radio item
                 switch (selectedHomeContent.getContentType()) {
-                    case 3:
+                    case HomepageAdapter.TYPE_NEWS:
                         Intent intent = new Intent(context, NewsDetailsActivity.class);
                         intent.putExtra("selected_news", selectedHomeContent.getNews());
                         // "ch" tells the details screen the news language.
                         intent.putExtra("news_language", "ch");
                         getActivity().startActivityForResult(intent, HomeActivity.NEWS_DETAILS_REQUEST);
                         break;
-                    case 1:
+                    case HomepageAdapter.TYPE_RADIO:
                         // Radio items are passed to the host only when online. News items open
                         // even offline, because they are shown from the cached object.
                         if (GeneralHelper.checkInternetConnection(context)) {

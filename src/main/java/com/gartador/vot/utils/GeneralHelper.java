@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.gartador.vot.R;
+import com.gartador.vot.adapter.HomepageAdapter;
 import com.gartador.vot.model.HomeContent;
 import com.gartador.vot.model.News;
 import com.gartador.vot.model.Radio;
@@ -340,27 +341,27 @@ public class GeneralHelper {
             HomeContent homeContent = new HomeContent();
 
             if (count == 0){
-                homeContent.setContentType(5);
+                homeContent.setContentType(HomepageAdapter.TYPE_SECTION);
                 homeContent.setSection(context.getResources().getString(R.string.radioTitle));
             } else if (count == 5){
-                homeContent.setContentType(5);
+                homeContent.setContentType(HomepageAdapter.TYPE_SECTION);
                 homeContent.setSection(context.getResources().getString(R.string.weeklyVideo));
             }else if (count == 7){
-                homeContent.setContentType(5);
+                homeContent.setContentType(HomepageAdapter.TYPE_SECTION);
                 homeContent.setSection(context.getResources().getString(R.string.news));
             } else if (count == 1){
                 Radio radio = getLatestRadio("bo");
 
                 radio.setLanguage("bo");
                 homeContent.setRadio(radio);
-                homeContent.setContentType(1);
+                homeContent.setContentType(HomepageAdapter.TYPE_RADIO);
             } else if (count >= 2 && count < 5){
 
                 News news = newsList.get((count - 2));
 
                 if (count == 2){
                     homeContent.setNews(news);
-                    homeContent.setContentType(3);
+                    homeContent.setContentType(HomepageAdapter.TYPE_NEWS);
                 } else if (count == 3){
                     ArrayList<News> newsArrayList = new ArrayList<>();
                     newsArrayList.add(news);
@@ -369,7 +370,7 @@ public class GeneralHelper {
                     news = newsList.get((count - 1));
                     newsArrayList.add(news);
                     homeContent.setHorizontalNewsArrayList(newsArrayList);
-                    homeContent.setContentType(2);
+                    homeContent.setContentType(HomepageAdapter.TYPE_BREAKING_NEWS);
                 } else {
                     homeContent = null;
                 }
@@ -379,7 +380,7 @@ public class GeneralHelper {
             } else {
                 News news = newsList.get((count - 5));
                 homeContent.setNews(news);
-                homeContent.setContentType(3);
+                homeContent.setContentType(HomepageAdapter.TYPE_NEWS);
             }
 
             if (homeContent != null){
@@ -402,21 +403,21 @@ public class GeneralHelper {
             HomeContent homeContent = new HomeContent();
 
             if (count == 0){
-                homeContent.setContentType(5);
+                homeContent.setContentType(HomepageAdapter.TYPE_SECTION);
                 homeContent.setSection(context.getResources().getString(R.string.radioTitleChinese));
             } else if (count == 2){
-                homeContent.setContentType(5);
+                homeContent.setContentType(HomepageAdapter.TYPE_SECTION);
                 homeContent.setSection(context.getResources().getString(R.string.newsChinese));
             } else if (count == 1){
                 Radio radio = getLatestRadio("ch");
 
                 radio.setLanguage("ch");
                 homeContent.setRadio(radio);
-                homeContent.setContentType(1);
+                homeContent.setContentType(HomepageAdapter.TYPE_RADIO);
             } else {
                 News news = newsList.get((count - 3));
                 homeContent.setNews(news);
-                homeContent.setContentType(3);
+                homeContent.setContentType(HomepageAdapter.TYPE_NEWS);
             }
 
             homeContentArrayList.add(homeContent);
@@ -439,7 +440,7 @@ public class GeneralHelper {
 
             News news = newsList.get(count);
             homeContent.setNews(news);
-            homeContent.setContentType(3);
+            homeContent.setContentType(HomepageAdapter.TYPE_NEWS);
 
             homeContentArrayList.add(homeContent);
 
